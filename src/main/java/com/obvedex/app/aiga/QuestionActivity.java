@@ -186,9 +186,8 @@ public class QuestionActivity extends SuperActivity implements View.OnClickListe
                     QuestionActivity.this.finish();
                 }
             }
-            // Posting at the current uptime queues the task to run again immediately, so it polls
-            // rather than waking once a second.
-            mHandler.postAtTime(this, currentMilliseconds);
+            // Runs again one second later, so the clock wakes once a second.
+            mHandler.postAtTime(this, currentMilliseconds + 1000);
         }
     };
 
@@ -340,7 +339,7 @@ public class QuestionActivity extends SuperActivity implements View.OnClickListe
         // Picks a random index from 0 to size - 1. Once every index has been used, the used set is
         // emptied, so at least one unused index always remains for the retry loop below. With 100
         // questions and 99 used, the loop needs about 100 draws on average.
-        int ranQuestion = Utils.rand(0, CommonData.getInstance().getListQuestions().size() - 1);
+        int ranQuestion = Utils.rand(0, CommonData.getInstance().getListQuestions().size());
 
         // if all question was used, create again
         if (CommonData.getInstance().getUsedQuestions().size() >= CommonData.getInstance()
@@ -350,7 +349,7 @@ public class QuestionActivity extends SuperActivity implements View.OnClickListe
 
         // check if random question was used
         for (; CommonData.getInstance().getUsedQuestions().contains(ranQuestion);) {
-            ranQuestion = Utils.rand(0, CommonData.getInstance().getListQuestions().size() - 1);
+            ranQuestion = Utils.rand(0, CommonData.getInstance().getListQuestions().size());
         }
 
         // The index is boxed to an Integer, and contains() compares these by value.

@@ -47,7 +47,7 @@ public class ResultActivity extends SuperActivity implements View.OnClickListene
 
         resultImage = (ImageView) findViewById(R.id.result_image);
         // The bands are fixed: 0–2 right, 3–4, 5–7, 8–9, and 10 or more. They do not follow
-        // Constants.MAX_QUESTION. The top band reuses the fox sound.
+        // Constants.MAX_QUESTION.
         if (numRightAnswered < 3) {
             resultImage.setImageResource(R.drawable.result_bo);
             Audio.play(R.raw.cow, false);
@@ -69,7 +69,7 @@ public class ResultActivity extends SuperActivity implements View.OnClickListene
             resultTextView.setText("Bạn trả lời đúng " + numRightAnswered + "/"
                     + Constants.MAX_QUESTION + " câu. Bạn thật cáo già đấy!");
         } else {
-            Audio.play(R.raw.fox, false);
+            Audio.play(R.raw.superman, false);
             resultImage.setImageResource(R.drawable.result_superman);
             resultTextView.setText("Bạn trả lời đúng " + numRightAnswered + "/"
                     + Constants.MAX_QUESTION + " câu. Bạn thật là siêu nhân quá đi!");

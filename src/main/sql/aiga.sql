@@ -1,0 +1,41 @@
+-- The question database: sqlite3 src/main/assets/aiga.db < src/main/sql/aiga.sql
+CREATE TABLE android_metadata (locale TEXT);
+INSERT INTO android_metadata VALUES ('en_US');
+-- a to d are the choices A to D (a blank one is hidden); right_answer is 1 to 4.
+CREATE TABLE questions (id INTEGER PRIMARY KEY, question TEXT, a TEXT, b TEXT, c TEXT, d TEXT,
+    right_answer INTEGER, explain TEXT);
+INSERT INTO questions (question, a, b, c, d, right_answer, explain) VALUES
+('Một năm có bao nhiêu tháng có 28 ngày?', '1 tháng', '12 tháng', '6 tháng', 'Không tháng nào', 2,
+ 'Tháng nào cũng có ít nhất 28 ngày.'),
+('Cái gì càng lấy đi nhiều thì càng to ra?', 'Cái hố', 'Quả bóng', 'Cái túi', '', 1,
+ 'Đào đất đi càng nhiều thì cái hố càng to.'),
+('Con gì đầu dê mình ốc?', 'Con ốc', 'Con dốc', 'Con dê', 'Con cua', 2,
+ 'Lấy đầu chữ "dê" là D, ghép với "ốc" thành "dốc".'),
+('Bố của Nam có ba người con: Tý, Tèo và ai?', 'Tủn', 'Tí', 'Nam', '', 3,
+ 'Bố của Nam thì người con thứ ba chính là Nam.'),
+('Cái gì có cổ nhưng không có đầu?', 'Cái áo', 'Con gà', 'Cái nón', 'Con cá', 1,
+ 'Áo có cổ áo mà chẳng có đầu.'),
+('Trong một cuộc đua, bạn vượt qua người thứ hai. Bây giờ bạn đứng thứ mấy?', 'Thứ nhất', 'Thứ hai', 'Thứ ba', '', 2,
+ 'Vượt người thứ hai thì bạn thế chỗ người đó: vẫn là thứ hai.'),
+('Một cân sắt và một cân bông, cái nào nặng hơn?', 'Sắt', 'Bông', 'Bằng nhau', 'Tùy trời', 3,
+ 'Cùng là một cân thì nặng bằng nhau.'),
+('Cái gì luôn ở phía trước bạn nhưng không bao giờ nhìn thấy được?', 'Cái mũi', 'Tương lai', 'Cái bóng', 'Cái lưng', 2,
+ 'Tương lai luôn ở phía trước mà chẳng ai nhìn thấy.'),
+('Có 10 con chim đậu trên cành, bắn rơi 1 con. Trên cành còn mấy con?', '9 con', '1 con', 'Không con nào', '10 con', 3,
+ 'Nghe tiếng súng, những con còn lại bay đi hết.'),
+('Cái gì đen khi bạn mua, đỏ khi dùng và xám khi vứt đi?', 'Than', 'Mực', 'Gạch', 'Ớt', 1,
+ 'Than mua về màu đen, cháy thì đỏ, tàn thành tro xám.'),
+('Cái gì của bạn nhưng người khác dùng nhiều hơn bạn?', 'Cái tên', 'Cái điện thoại', 'Cái ví', 'Cái xe', 1,
+ 'Người khác gọi tên bạn nhiều hơn chính bạn.'),
+('Một chiếc thuyền chở đầy người mà không có ai độc thân. Vì sao?', 'Họ đều đã có gia đình', 'Thuyền chìm', 'Trời tối', '', 1,
+ 'Ai cũng đã có vợ có chồng nên chẳng có ai độc thân.'),
+('Con gì càng to càng nhỏ?', 'Con voi', 'Con cua', 'Con kiến', 'Con mèo', 2,
+ 'Con cua có "càng" to mà thân nhỏ.'),
+('Sở thú bị cháy, con gì chạy ra đầu tiên?', 'Con ngựa', 'Con người', 'Con voi', 'Con hổ', 2,
+ 'Thú bị nhốt trong chuồng, chỉ con người chạy ra được ngay.'),
+('Cái gì có răng nhưng không bao giờ cắn?', 'Cái lược', 'Con chó', 'Con cá mập', '', 1,
+ 'Lược có răng lược nhưng chẳng cắn ai.'),
+('Bạn có một que diêm, bước vào phòng tối có đèn dầu, nến và bếp củi. Bạn đốt cái gì trước?', 'Đèn dầu', 'Nến', 'Bếp củi', 'Que diêm', 4,
+ 'Muốn đốt gì thì cũng phải đốt que diêm trước đã.'),
+('Đi thì nằm, đứng cũng nằm, nhưng nằm thì lại đứng. Đó là gì?', 'Bàn chân', 'Cái giường', 'Con rắn', 'Cái ghế', 1,
+ 'Đi hay đứng thì bàn chân nằm trên đất; nằm xuống thì bàn chân dựng đứng.');
