@@ -184,6 +184,7 @@ public class QuestionActivity extends SuperActivity implements View.OnClickListe
                     intent.putExtra(Constants.NUM_RIGHT_ANSWERS, numOfRightAnswer);
                     startActivity(intent);
                     QuestionActivity.this.finish();
+                    return;
                 }
             }
             // Runs again one second later, so the clock wakes once a second.
@@ -256,7 +257,6 @@ public class QuestionActivity extends SuperActivity implements View.OnClickListe
         timerTextView.setTypeface(tf);
         sumQuestionTextView.setTypeface(tfbold);
         questionTextView.setTypeface(tf);
-        sumQuestionTextView.setTypeface(tf);
         answerA.setTypeface(tf);
         answerB.setTypeface(tf);
         answerC.setTypeface(tf);
@@ -367,13 +367,19 @@ public class QuestionActivity extends SuperActivity implements View.OnClickListe
         }
 
         if (time < 10 && time > 0) {
-            Audio.pause(R.raw.timeout);
+            Audio.play(R.raw.timeout, true);
         }
 
         if (timeOut > 2 && timeOut < 6) {
-            Audio.pause(R.raw.timeout1);
+            Audio.play(R.raw.timeout1, false);
         }
         isPause = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(mUpdateTimeTask);
     }
 
     @Override

@@ -1,11 +1,15 @@
 package com.obvedex.app.aiga;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -19,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -59,6 +65,13 @@ public class QuestionTest extends AppTest {
         ((RadioGroup) round.findViewById(R.id.answergroup)).check(CHOICES[choice]);
         round.findViewById(R.id.button_answer).performClick();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Whether the clock task is still posted: it comes back within a second. */
+    private static boolean clockPosted() {
+        idle(1000);
+        Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+        return !next.isZero() && next.toMillis() <= SystemClock.uptimeMillis() + 1000;
     }
 
     private static void next(Dialog dialog) {
@@ -148,7 +161,21 @@ public class QuestionTest extends AppTest {
         assertTrue(Audio.isPlaying(R.raw.timeout1));
         idle(4000);
         assertTrue(round.isFinishing());
+        assertFalse(clockPosted());
         ResultActivity result = follow(round, ResultActivity.class);
         assertEquals(1, result.getIntent().getIntExtra(Constants.NUM_RIGHT_ANSWERS, -1));
+    }
+
+    @Test
+    public void leavingWithBackStopsTheClock() {
+        MenuActivity menu = launchMenu();
+        menu.findViewById(R.id.button_ready).performClick();
+        ActivityController<QuestionActivity> round = Robolectric
+                .buildActivity(QuestionActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+        assertTrue(clockPosted());
+        round.get().onBackPressed();
+        assertTrue(round.get().isFinishing());
+        round.pause().stop().destroy();
+        assertFalse(clockPosted());
     }
 }
