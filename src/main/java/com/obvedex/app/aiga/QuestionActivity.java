@@ -135,7 +135,7 @@ public class QuestionActivity extends SuperActivity implements View.OnClickListe
                 if (time > 0)
                     time--;
                 timerTextView
-                        .setText(new StringBuilder(String.valueOf(time)).toString());
+                        .setText(String.valueOf(time));
                 // change color of timer
                 if (time <= 10) {
                     // The looped warning sound starts once, at exactly 10 seconds. From then on
@@ -246,7 +246,7 @@ public class QuestionActivity extends SuperActivity implements View.OnClickListe
 
         // timer
         timerTextView = (TextView) findViewById(R.id.timer_text_view);
-        timerTextView.setText(new StringBuilder(String.valueOf(Constants.MAX_TIME)).toString());
+        timerTextView.setText(String.valueOf(Constants.MAX_TIME));
         timeOutImage = (ImageView) findViewById(R.id.time_out);
 
         // change font for textview
@@ -265,7 +265,7 @@ public class QuestionActivity extends SuperActivity implements View.OnClickListe
 
         // dialog timeout
         timeoutDialog = new Dialog(this);
-        timeoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        timeoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         timeoutDialog.setContentView(R.layout.dialog_timeout);
         timeoutDialog.setCancelable(false);
         timeoutDialog.setCanceledOnTouchOutside(false);
@@ -273,7 +273,7 @@ public class QuestionActivity extends SuperActivity implements View.OnClickListe
 
         // answer dialog
         answerDialog = new Dialog(this);
-        answerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        answerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         answerDialog.setContentView(R.layout.dialog_answer);
         
         // toast
@@ -348,7 +348,7 @@ public class QuestionActivity extends SuperActivity implements View.OnClickListe
         }
 
         // check if random question was used
-        for (; CommonData.getInstance().getUsedQuestions().contains(ranQuestion);) {
+        while (CommonData.getInstance().getUsedQuestions().contains(ranQuestion)) {
             ranQuestion = Utils.rand(0, CommonData.getInstance().getListQuestions().size());
         }
 
@@ -436,9 +436,8 @@ public class QuestionActivity extends SuperActivity implements View.OnClickListe
                     tvResult.setText("ĐÚNG RỒI");
                     numOfRightAnswer++;
                     numAnsweredRightTextView
-                            .setText(new StringBuilder(String.valueOf(Utils
-                                    .textNumQuestion(numOfRightAnswer))).append("/")
-                                    .append(Constants.MAX_QUESTION).toString());
+                            .setText(Utils.textNumQuestion(numOfRightAnswer) + "/"
+                                    + Constants.MAX_QUESTION);
                 } else {
                     Audio.play(R.raw.wrong, false);
                     tvResult.setText("SAI RỒI");
