@@ -34,18 +34,18 @@ public class PressButton extends Button {
 
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.PressButton);
-		int m = array.getIndexCount();
+		int count = array.getIndexCount();
 		StateListDrawable drawable = new StateListDrawable();
-		for (int i = 0; i < m; i++) {
+		for (int i = 0; i < count; i++) {
 			int index = array.getIndex(i);
 
 			switch (index) {
-			case 1:
+			case R.styleable.PressButton_normalState:
 				int resId = array.getResourceId(index, 0);
 				drawable.addState(new int[] { android.R.attr.state_enabled },
 						getResources().getDrawable(resId));
 				break;
-			case 0:
+			case R.styleable.PressButton_pressedState:
 				int pressId = array.getResourceId(index, 0);
 				drawable.addState(new int[] { android.R.attr.state_pressed },
 						getResources().getDrawable(pressId));
